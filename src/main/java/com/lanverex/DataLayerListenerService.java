@@ -16,10 +16,10 @@ import b1.ListenerBridge;
 import c.FieldReader;
 
 import com.google.android.gms.common.data.DataHolder;
+import com.google.android.gms.wearable.DataMap;
 
 import n1.DataEventListener;
 import n1.DataEventBuffer;
-import n1.DataMap;
 import n1.ServiceHandler;
 import n1.ServiceBinder;
 

@@ -1,0 +1,12 @@
+package c;
+
+import android.app.Activity;
+import android.view.WindowManager;
+
+/** Base of the screens. */
+public class BaseActivity extends Activity {
+
+    public final void initActivity() {
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+    }
+}

@@ -1,0 +1,14 @@
+package c;
+
+import com.google.android.gms.wearable.DataMap;
+
+import o1.DataHolderRef;
+
+/** Reads a row's DataMap. */
+public class FieldReader {
+    public final DataMap dataMap;
+
+    public FieldReader(DataHolderRef ref) {
+        dataMap = DataMap.fromByteArray(ref.dataHolder.getByteArray("data", ref.rowIndex, ref.columnIndex));
+    }
+}

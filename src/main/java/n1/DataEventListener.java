@@ -1,0 +1,14 @@
+package n1;
+
+import o1.DataEvent;
+
+/** Callbacks of a data-layer listener. */
+public interface DataEventListener {
+    void onDataChanged(DataEvent event);
+
+    void onMessageReceived(DataEvent event);
+
+    void onPeerConnected(DataEvent event);
+
+    void onPeerDisconnected(DataEvent event);
+}

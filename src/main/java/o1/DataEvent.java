@@ -1,0 +1,5 @@
+package o1;
+
+/** A changed data item. */
+public interface DataEvent {
+}

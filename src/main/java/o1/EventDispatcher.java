@@ -1,0 +1,22 @@
+package o1;
+
+import b1.ListenerBridge;
+
+import n1.DataEventBuffer;
+
+/** Dispatches data events, then closes their holder. */
+public class EventDispatcher {
+    private final ListenerBridge bridge;
+
+    public EventDispatcher(ListenerBridge bridge) {
+        this.bridge = bridge;
+    }
+
+    public void dispatch(DataEventBuffer dataEventBuffer) {
+        try {
+            bridge.onDataChanged(dataEventBuffer);
+        } finally {
+            dataEventBuffer.dataHolder.close();
+        }
+    }
+}
