@@ -112,11 +112,9 @@ public class DataLayerListenerService extends Service implements DataEventListen
             // Uloží data do SharedPreferences
             SharedPreferences sharedPref = getApplicationContext().getSharedPreferences("MyPreferences", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sharedPref.edit();
-            // A null String goes through String.valueOf as the text "null", so these two keys are
-            // never absent once an event arrives. refreshDate is stored as is, and a null removes
-            // it.
-            editor.putString("ScheduleData", String.valueOf(scheduleData));
-            editor.putString("CafeteriaData", String.valueOf(cafeteriaData));
+            // A null value removes its key, so LaunchActivity fetches the data again.
+            editor.putString("ScheduleData", scheduleData);
+            editor.putString("CafeteriaData", cafeteriaData);
             editor.putString("RefreshDate", refreshDate);
             // apply() writes asynchronously. With several events in one buffer, the last one's
             // values remain.

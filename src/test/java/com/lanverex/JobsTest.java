@@ -42,9 +42,10 @@ public class JobsTest {
     }
 
     @Test
-    public void noRelaunchWhileNoScreenIsActive() {
-        Start.deliver(Start.dataHolder(new String[] {"Math", "Soup", null}));
+    public void aMissingKeyIsNotStoredAndNoRelaunchWhileNoScreenIsActive() {
+        Start.deliver(Start.dataHolder(new String[] {"Math", null, null}));
         assertNull(Start.nextStarted());
+        assertNull(stored.getString("CafeteriaData", null));
     }
 
     @Test
