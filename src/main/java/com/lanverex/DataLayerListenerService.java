@@ -11,24 +11,8 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.util.Log;
 
-import b1.ListenerBridge;
-
-import c.FieldReader;
-
 import com.google.android.gms.common.data.DataHolder;
 import com.google.android.gms.wearable.DataMap;
-
-import n1.DataEventListener;
-import n1.DataEventBuffer;
-import n1.ServiceHandler;
-import n1.ServiceBinder;
-
-import o1.EventDispatcher;
-import o1.DataEvent;
-import o1.DataEventRow;
-import o1.DataHolderRef;
-
-import a1.DataEventBufferIterator;
 
 /**
  * Wear OS data-layer listener. It copies each incoming event's schedule, cafeteria and refreshDate

@@ -7,15 +7,11 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.widget.TextView;
 
-import c.BaseActivity;
-
 import com.lanverex.hsaa.R;
 
 import java.lang.ref.WeakReference;
 import java.text.ParseException;
 import java.util.Date;
-
-import x1.LoadDataTask;
 
 /**
  * Entry screen. It fetches data when nothing is stored, shows a restart hint when stored data is

@@ -6,8 +6,6 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.widget.TextView;
 
-import c.BaseActivity;
-
 import com.lanverex.hsaa.R;
 
 import java.text.SimpleDateFormat;

@@ -7,8 +7,6 @@ import android.preference.PreferenceManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.BaseActivity;
-
 import com.lanverex.hsaa.R;
 
 /**

@@ -11,8 +11,6 @@ import com.google.android.gms.common.data.DataHolder;
 import com.google.android.gms.wearable.DataMap;
 import com.lanverex.hsaa.R;
 
-import n1.ServiceBinder;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;

@@ -1,4 +1,4 @@
-package n1;
+package com.lanverex;
 
 import android.content.ComponentName;
 import android.content.Context;
@@ -8,8 +8,6 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
-
-import com.lanverex.DataLayerListenerService;
 
 /** Runs the listener's events on its thread. */
 public class ServiceHandler extends Handler implements ServiceConnection {

@@ -1,9 +1,8 @@
-package n1;
+package com.lanverex;
 
 import android.os.Binder;
 
 import com.google.android.gms.common.data.DataHolder;
-import com.lanverex.DataLayerListenerService;
 
 /** The binder that Play services calls. */
 public class ServiceBinder extends Binder {

@@ -1,4 +1,4 @@
-package x1;
+package com.lanverex;
 
 import android.content.Context;
 import android.os.AsyncTask;
@@ -7,7 +7,6 @@ import android.widget.TextView;
 import com.google.android.gms.tasks.Tasks;
 import com.google.android.gms.wearable.Node;
 import com.google.android.gms.wearable.Wearable;
-import com.lanverex.LaunchActivity;
 import com.lanverex.hsaa.R;
 
 import java.lang.ref.WeakReference;

@@ -1,8 +1,4 @@
-package o1;
-
-import b1.ListenerBridge;
-
-import n1.DataEventBuffer;
+package com.lanverex;
 
 /** Dispatches data events, then closes their holder. */
 public class EventDispatcher {

@@ -1,10 +1,6 @@
-package a1;
+package com.lanverex;
 
 import java.util.Iterator;
-
-import n1.DataEventBuffer;
-
-import o1.DataEvent;
 
 /** Iterates over the events of a DataEventBuffer. */
 public class DataEventBufferIterator implements Iterator<DataEvent> {

@@ -1,8 +1,4 @@
-package b1;
-
-import com.lanverex.DataLayerListenerService;
-
-import n1.DataEventBuffer;
+package com.lanverex;
 
 /** Hands data events to its service. */
 public class ListenerBridge {

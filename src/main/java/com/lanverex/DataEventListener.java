@@ -1,6 +1,4 @@
-package n1;
-
-import o1.DataEvent;
+package com.lanverex;
 
 /** Callbacks of a data-layer listener. */
 public interface DataEventListener {

@@ -1,8 +1,6 @@
-package n1;
+package com.lanverex;
 
 import com.google.android.gms.common.data.DataHolder;
-
-import o1.DataEventRow;
 
 /** The data events of a DataHolder, one per row. */
 public class DataEventBuffer {

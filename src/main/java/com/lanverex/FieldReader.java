@@ -1,8 +1,6 @@
-package c;
+package com.lanverex;
 
 import com.google.android.gms.wearable.DataMap;
-
-import o1.DataHolderRef;
 
 /** Reads a row's DataMap. */
 public class FieldReader {

@@ -1,4 +1,4 @@
-package c;
+package com.lanverex;
 
 import android.app.Activity;
 import android.view.WindowManager;

@@ -1,4 +1,4 @@
-package o1;
+package com.lanverex;
 
 import com.google.android.gms.common.data.DataHolder;
 

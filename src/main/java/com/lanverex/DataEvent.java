@@ -1,4 +1,4 @@
-package o1;
+package com.lanverex;
 
 /** A changed data item. */
 public interface DataEvent {
