@@ -12,7 +12,6 @@ import android.preference.PreferenceManager;
 import android.util.Log;
 
 import com.google.android.gms.common.data.DataHolder;
-import com.google.android.gms.wearable.DataMap;
 
 /**
  * Wear OS data-layer listener. It copies each incoming event's schedule, cafeteria and refreshDate
@@ -46,9 +45,8 @@ public class DataLayerListenerService extends Service implements DataEventListen
     public final void initService() {
         super.onCreate();
         componentName = new ComponentName(this, this.getClass().getName());
-        if (Log.isLoggable("WearableLS", 3)) {
-            String caller = String.valueOf(componentName);
-            Log.d("WearableLS", "onCreate: " + caller);
+        if (Log.isLoggable("WearableLS", Log.DEBUG)) {
+            Log.d("WearableLS", "onCreate: " + componentName);
         }
 
         // The handler thread is started only when no looper has been set yet, so an existing
@@ -59,9 +57,8 @@ public class DataLayerListenerService extends Service implements DataEventListen
             looper = handlerThre.getLooper();
         }
 
-        Looper looper1 = looper;
-        serviceHandler = new ServiceHandler(this, looper1);
-        bindIntent = (new Intent("com.google.android.gms.wearable.BIND_LISTENER"));
+        serviceHandler = new ServiceHandler(this, looper);
+        bindIntent = new Intent("com.google.android.gms.wearable.BIND_LISTENER");
         bindIntent.setComponent(componentName);
         binder = new ServiceBinder(this);
     }
@@ -89,9 +86,9 @@ public class DataLayerListenerService extends Service implements DataEventListen
             DataHolder dataHolder = row.dataHolder;
             int columnIndex = row.columnIndex;
             // Each key is read through a new reader over the same row and column.
-            String scheduleData = ((DataMap) new FieldReader(new DataHolderRef(dataHolder, row.rowIndex, columnIndex)).dataMap).getString("schedule");
-            String cafeteriaData = ((DataMap) new FieldReader(new DataHolderRef(dataHolder, row.rowIndex, columnIndex)).dataMap).getString("cafeteria");
-            String refreshDate = ((DataMap) new FieldReader(new DataHolderRef(dataHolder, row.rowIndex, columnIndex)).dataMap).getString("refreshDate");
+            String scheduleData = new FieldReader(new DataHolderRef(dataHolder, row.rowIndex, columnIndex)).dataMap.getString("schedule");
+            String cafeteriaData = new FieldReader(new DataHolderRef(dataHolder, row.rowIndex, columnIndex)).dataMap.getString("cafeteria");
+            String refreshDate = new FieldReader(new DataHolderRef(dataHolder, row.rowIndex, columnIndex)).dataMap.getString("refreshDate");
 
             // Uloží data do SharedPreferences
             SharedPreferences sharedPref = getApplicationContext().getSharedPreferences("MyPreferences", Context.MODE_PRIVATE);
@@ -123,9 +120,8 @@ public class DataLayerListenerService extends Service implements DataEventListen
      * super.onDestroy().
      */
     public final void destroyService() {
-        if (Log.isLoggable("WearableLS", 3)) {
-            String componentStr = String.valueOf(componentName);
-            Log.d("WearableLS", "onDestroy: " + componentStr);
+        if (Log.isLoggable("WearableLS", Log.DEBUG)) {
+            Log.d("WearableLS", "onDestroy: " + componentName);
         }
 
         synchronized (lock) {
@@ -134,11 +130,9 @@ public class DataLayerListenerService extends Service implements DataEventListen
             if(serviceHandler != null) {
                 // quit() discards pending messages, so events not yet handled are dropped.
                 serviceHandler.getLooper().quit();
-                ServiceHandler serviceHandler = this.serviceHandler;
                 serviceHandler.unbind("quit");
             } else {
-                String component = String.valueOf(componentName);
-                throw new IllegalStateException("onDestroy: mServiceHandler not set, did you override onCreate() but forget to call super.onCreate()? component=" + component);
+                throw new IllegalStateException("onDestroy: mServiceHandler not set, did you override onCreate() but forget to call super.onCreate()? component=" + componentName);
             }
         }
 

@@ -18,7 +18,7 @@ public class MainActivity extends BaseActivity {
     public final void onCreate (Bundle b) {
         super.onCreate(b);
         setContentView(R.layout.activity_main);
-        TextView contentText = (TextView) findViewById(R.id.contentText);
+        TextView contentText = findViewById(R.id.contentText);
         initActivity();
 
         Intent i = getIntent();

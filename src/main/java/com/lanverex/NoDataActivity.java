@@ -19,8 +19,8 @@ public class NoDataActivity extends BaseActivity {
     public final void onCreate (Bundle b) {
         super.onCreate(b);
         setContentView(R.layout.activity_no_data);
-        TextView textView = (TextView) findViewById(R.id.noDataText);
-        ImageView imageView = (ImageView) findViewById(R.id.noDataIcon);
+        TextView textView = findViewById(R.id.noDataText);
+        ImageView imageView = findViewById(R.id.noDataIcon);
         initActivity();
 
         Intent i = getIntent();
