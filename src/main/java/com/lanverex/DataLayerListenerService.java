@@ -52,9 +52,9 @@ public class DataLayerListenerService extends Service implements DataEventListen
         // The handler thread is started only when no looper has been set yet, so an existing
         // looper is reused.
         if (looper == null) {
-            HandlerThread handlerThre = new HandlerThread("WearableListenerService");
-            handlerThre.start();
-            looper = handlerThre.getLooper();
+            HandlerThread handlerThread = new HandlerThread("WearableListenerService");
+            handlerThread.start();
+            looper = handlerThread.getLooper();
         }
 
         serviceHandler = new ServiceHandler(this, looper);
