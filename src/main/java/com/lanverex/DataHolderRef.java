@@ -6,11 +6,11 @@ import com.google.android.gms.common.data.DataHolder;
 public class DataHolderRef {
     public final DataHolder dataHolder;
     public final int rowIndex;
-    public final int columnIndex;
+    public final int windowIndex;
 
-    public DataHolderRef(DataHolder dataHolder, int rowIndex, int columnIndex) {
+    public DataHolderRef(DataHolder dataHolder, int rowIndex, int windowIndex) {
         this.dataHolder = dataHolder;
         this.rowIndex = rowIndex;
-        this.columnIndex = columnIndex;
+        this.windowIndex = windowIndex;
     }
 }

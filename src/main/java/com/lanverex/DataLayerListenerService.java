@@ -84,11 +84,11 @@ public class DataLayerListenerService extends Service implements DataEventListen
         for(DataEventBufferIterator it = new DataEventBufferIterator(dataEventBuffer); it.hasNext();){
             DataEventRow row = (DataEventRow)it.next();
             DataHolder dataHolder = row.dataHolder;
-            int columnIndex = row.columnIndex;
-            // Each key is read through a new reader over the same row and column.
-            String scheduleData = new FieldReader(new DataHolderRef(dataHolder, row.rowIndex, columnIndex)).dataMap.getString("schedule");
-            String cafeteriaData = new FieldReader(new DataHolderRef(dataHolder, row.rowIndex, columnIndex)).dataMap.getString("cafeteria");
-            String refreshDate = new FieldReader(new DataHolderRef(dataHolder, row.rowIndex, columnIndex)).dataMap.getString("refreshDate");
+            int windowIndex = row.windowIndex;
+            // Each key is read through a new reader over the same row and window.
+            String scheduleData = new FieldReader(new DataHolderRef(dataHolder, row.rowIndex, windowIndex)).dataMap.getString("schedule");
+            String cafeteriaData = new FieldReader(new DataHolderRef(dataHolder, row.rowIndex, windowIndex)).dataMap.getString("cafeteria");
+            String refreshDate = new FieldReader(new DataHolderRef(dataHolder, row.rowIndex, windowIndex)).dataMap.getString("refreshDate");
 
             // Uloží data do SharedPreferences
             SharedPreferences sharedPref = getApplicationContext().getSharedPreferences("MyPreferences", Context.MODE_PRIVATE);

@@ -7,6 +7,6 @@ public class FieldReader {
     public final DataMap dataMap;
 
     public FieldReader(DataHolderRef ref) {
-        dataMap = DataMap.fromByteArray(ref.dataHolder.getByteArray("data", ref.rowIndex, ref.columnIndex));
+        dataMap = DataMap.fromByteArray(ref.dataHolder.getByteArray("data", ref.rowIndex, ref.windowIndex));
     }
 }
